@@ -1,0 +1,57 @@
+package renmevia.libs.entity.tamable.goals;
+
+import renmevia.libs.entity.tamable.NeutralTamableAnimal;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+
+/**
+ * Targets whatever mob the owner last hurt, once for each new hit by the owner.
+ */
+public class DefaultTAOwnerHurtTargetGoal extends TargetGoal
+{
+    private final NeutralTamableAnimal tameAnimal;
+    private LivingEntity ownerLastHurt;
+    private int timestamp;
+
+    public DefaultTAOwnerHurtTargetGoal(NeutralTamableAnimal tameAnimal)
+    {
+        super(tameAnimal, false);
+        this.tameAnimal = tameAnimal;
+    }
+
+    @Override
+    public boolean canUse() {
+        if(!tameAnimal.continueOwnerHurtTargetGoal()) return false;
+        final LivingEntity livingentity = this.tameAnimal.getOwner();
+        if (livingentity == null) {
+            return false;
+        } else {
+            this.ownerLastHurt = livingentity.getLastHurtMob();
+            int i = livingentity.getLastHurtMobTimestamp();
+            // A matching timestamp means this hit was already handled; wantsToAttack lets the
+            // animal veto targets it should not attack, given the owner.
+            return i != this.timestamp && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurt, livingentity);
+        }
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        if (!tameAnimal.continueOwnerHurtTargetGoal()) return false;
+        return super.canContinueToUse();
+    }
+
+    @Override
+    public void start() {
+        // The target is set before super.start so the base goal starts with it in place.
+        this.mob.setTarget(this.ownerLastHurt);
+        LivingEntity livingentity = this.tameAnimal.getOwner();
+        if (livingentity != null) {
+            // This stores the hit time so the same hit does not start the goal again.
+            this.timestamp = livingentity.getLastHurtMobTimestamp();
+        }
+
+        super.start();
+    }
+}

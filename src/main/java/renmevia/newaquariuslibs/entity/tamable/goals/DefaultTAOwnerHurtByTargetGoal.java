@@ -1,0 +1,59 @@
+package renmevia.newaquariuslibs.entity.tamable.goals;
+
+import renmevia.newaquariuslibs.entity.tamable.NeutralTamableAnimal;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+
+/**
+ * Targets whatever mob last hurt the owner, while the animal allows this goal.
+ */
+public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal {
+    private final NeutralTamableAnimal tameAnimal;
+    private LivingEntity ownerLastHurtBy;
+    private int timestamp;
+
+    public DefaultTAOwnerHurtByTargetGoal(NeutralTamableAnimal animal) {
+        super(animal, false);
+        this.tameAnimal = animal;
+    }
+
+    @Override
+    public boolean canUse() {
+     if (tameAnimal.continueOwnerHurtByTargetGoal()) {
+         LivingEntity livingEntity = tameAnimal.getOwner();
+         if (livingEntity == null) {
+             return false;
+         } else {
+            this.ownerLastHurtBy = livingEntity.getLastHurtByMob();
+            int i = livingEntity.getLastHurtByMobTimestamp();
+            // The stored timestamp keeps the same hit from firing the goal twice; only a newer hit
+            // on the owner starts it again.
+            return i != this.timestamp && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurtBy, livingEntity);
+         }
+     }
+     return false;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        if (tameAnimal.continueOwnerHurtByTargetGoal()) {
+            return super.canContinueToUse();
+        }
+        return false;
+    }
+
+    @Override
+    public void start() {
+        // The target is set before the timestamp is stored so that super.start begins with this
+        // mob as target.
+        this.mob.setTarget(this.ownerLastHurtBy);
+        LivingEntity livingentity = this.tameAnimal.getOwner();
+        if (livingentity != null) {
+            this.timestamp = livingentity.getLastHurtByMobTimestamp();
+        }
+
+        super.start();
+    }
+}

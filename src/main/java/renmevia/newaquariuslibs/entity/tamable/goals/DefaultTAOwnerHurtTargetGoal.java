@@ -1,0 +1,59 @@
+package renmevia.newaquariuslibs.entity.tamable.goals;
+
+import renmevia.newaquariuslibs.entity.tamable.NeutralTamableAnimal;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+
+/**
+ * Targets whatever mob the owner last hurt, while the animal allows this goal.
+ */
+public class DefaultTAOwnerHurtTargetGoal extends TargetGoal {
+    private final NeutralTamableAnimal tameAnimal;
+    private LivingEntity ownerLastHurt;
+    private int timestamp;
+
+    public DefaultTAOwnerHurtTargetGoal(NeutralTamableAnimal animal) {
+        super(animal, false);
+        this.tameAnimal = animal;
+    }
+
+    @Override
+    public boolean canUse() {
+     if (tameAnimal.continueOwnerHurtTargetGoal()) {
+         LivingEntity livingEntity = tameAnimal.getOwner();
+         if (livingEntity == null) {
+             return false;
+         } else {
+            this.ownerLastHurt = livingEntity.getLastHurtMob();
+            int i = livingEntity.getLastHurtMobTimestamp();
+            // The stored timestamp keeps the same hit from firing the goal twice; only a newer
+            // attack by the owner starts it again.
+            return i != this.timestamp && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurt, livingEntity);
+         }
+     }
+     return false;
+    }
+
+    @Override
+    public boolean canContinueToUse() {
+        if (tameAnimal.continueOwnerHurtTargetGoal()) {
+            return super.canContinueToUse();
+        }
+        return false;
+    }
+
+    @Override
+    public void start() {
+        // The target is set before the timestamp is stored so that super.start begins with this
+        // mob as target.
+        this.mob.setTarget(this.ownerLastHurt);
+        LivingEntity livingentity = this.tameAnimal.getOwner();
+        if (livingentity != null) {
+            this.timestamp = livingentity.getLastHurtMobTimestamp();
+        }
+
+        super.start();
+    }
+}
