@@ -91,7 +91,7 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
             if(switchToWanderingModeBeforeRandomAttack())level.broadcastEntityEvent(this, (byte)5);
             if (makeSoundBeforeRandomAttack()) level.broadcastEntityEvent(this, (byte)8);
           }
-          else{
+          else if (!(entity instanceof Player)) {
             this.setTarget(entity);
             this.playSound(idleSound(0),this.getSoundVolume(),this.getVoicePitch());
             if(switchToWanderingModeBeforeRandomAttack())level.broadcastEntityEvent(this, (byte)5);//Switches into wandering mode
@@ -451,7 +451,7 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
       this.goalSelector.addGoal(6, new DefaultEatBlockGoal(this, edibleBaseGroundBlock(), newBlockAfterBaseGroundBlockWasEaten(), this::isEdibleBlock));
     }
     if (enableWaterAvoidingRandomStrollGoal()) {
-      this.goalSelector.addGoal(7, new DefaultWaterAvoidingRandomStrollGoal(this, walkGroundSpeed(), randomGroundWalkInterval()));
+      this.goalSelector.addGoal(7, new DefaultWaterAvoidingRandomStrollGoal(this, walkGroundSpeed(), DefaultWaterAvoidingRandomStrollGoal.PROBABILITY, randomGroundWalkInterval()));
     }
     if (enableFollowMaleGoal()) {
       // Gender 0 and gender 1 match the values set by finalizeGenderSettings.

@@ -10,4 +10,13 @@ public interface IVariant {
     }
 
     boolean inheritParentsBodyVariant();
+
+    /**
+     * Number of body variants; a random variant is picked from 0 to maxBodyVariant() - 1.
+     */
+    int maxBodyVariant();
+
+    int getBodyVariant();
+
+    void setBodyVariant(int variant);
 }

@@ -150,7 +150,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
                                     if(makeSoundBeforeRandomAttack())
                                         serverLevel.broadcastEntityEvent(this, (byte) 8);
                                 }
-                            } else {
+                            } else if(!(livingEntity instanceof Player)) {
                                 setTarget(livingEntity);
 
                                 playSound(idleSound(0), getSoundVolume(), getVoicePitch());
@@ -401,12 +401,14 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             goalSelector.addGoal(9, new DefaultFollowGenderGoal(this, 1.0, 1));
     }
 
+    // Goals are registered once, before the animal is tamed or loaded; both goals stop themselves
+    // while it is not tame.
     public boolean enableGoBackHomeGoal() {
-        return isTame();
+        return true;
     }
 
     public boolean enableFollowOwnerGoal() {
-        return isTame();
+        return true;
     }
 
     @Override

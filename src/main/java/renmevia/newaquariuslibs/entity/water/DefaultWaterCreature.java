@@ -1,6 +1,6 @@
 package renmevia.newaquariuslibs.entity.water;
 
-import renmevia.newaquariuslibs.entity.interfaces.IAnimal;
+import renmevia.libs.entity.interfaces.IAnimal;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.AgeableWaterCreature;

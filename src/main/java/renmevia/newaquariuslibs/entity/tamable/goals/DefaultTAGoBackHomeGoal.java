@@ -1,6 +1,6 @@
 package renmevia.newaquariuslibs.entity.tamable.goals;
 
-import renmevia.newaquariuslibs.entity.tamable.DefaultTamableAnimal;
+import renmevia.libs.entity.tamable.DefaultTamableAnimal;
 
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;

@@ -1,6 +1,6 @@
 package renmevia.newaquariuslibs.entity.tamable.goals;
 
-import renmevia.newaquariuslibs.entity.tamable.NeutralTamableAnimal;
+import renmevia.libs.entity.tamable.NeutralTamableAnimal;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;

@@ -1,0 +1,49 @@
+package renmevia.libs.entity.layers;
+
+import renmevia.libs.entity.interfaces.IAnimal;
+import renmevia.libs.entity.renderer.interfaces.IMobRenderer;
+import renmevia.libs.entity.renderer.model.DefaultAnimatedModel;
+import renmevia.libs.helper.ModMobRenderState;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+
+/**
+ * Draws each eye as an extra cutout pass of the parent model, one per side, only when that side's
+ * variant is above zero and its texture location is non-null.
+ */
+public class ModEyeLayer extends RenderLayer<ModMobRenderState, DefaultAnimatedModel> {
+    MobRenderer renderer;
+
+    public ModEyeLayer(MobRenderer renderer) {
+        super(renderer);
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void submit(PoseStack posestack, SubmitNodeCollector buffer, int lightlevel, ModMobRenderState state, float yrot, float xrot) {
+        // Skips entirely for invisible mobs, for entities that are not IAnimal, and for renderers
+        // that do not implement IMobRenderer.
+        if(state.entity instanceof IAnimal mob && !state.isInvisible && renderer instanceof IMobRenderer mobrenderer) {
+            int leftEyevariant = mob.getLeftEyeVariant();
+            if(leftEyevariant > 0 && mobrenderer.getLeftEyeTextureLocation(mob) != null) {
+                // Overlay uses a white-flash value of 0 so the eyes get the same hurt tint as the
+                // body without any extra flash.
+                int overlaytexture = LivingEntityRenderer.getOverlayCoords(state, 0.0F);
+                // Order 1 submits after the base model pass so the eye texture lands on top; -1 is
+                // an untinted colour.
+                buffer.order(1).submitModel(this.getParentModel(), state, posestack, RenderTypes.entityCutout(mobrenderer.getLeftEyeTextureLocation(mob).get()), lightlevel, overlaytexture, -1, null, state.outlineColor, null);
+            }
+            int rightEyevariant = mob.getRightEyeVariant();
+            if(rightEyevariant > 0 && mobrenderer.getRightEyeTextureLocation(mob) != null) {
+                int overlaytexture = LivingEntityRenderer.getOverlayCoords(state, 0.0F);
+                buffer.order(1).submitModel(this.getParentModel(), state, posestack, RenderTypes.entityCutout(mobrenderer.getRightEyeTextureLocation(mob).get()), lightlevel, overlaytexture, -1, null, state.outlineColor, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's DamageSource: its damage-type tags and the entity that caused it.
+package net.minecraft.world.damagesource;
+
+import java.util.Set;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Entity entity;
+    private final Set<TagKey<DamageType>> tags;
+
+    @SafeVarargs
+    public DamageSource(Entity entity, TagKey<DamageType>... tags) {
+        this.entity = entity;
+        this.tags = Set.of(tags);
+    }
+
+    public boolean is(TagKey<DamageType> tag) {
+        return tags.contains(tag);
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+}

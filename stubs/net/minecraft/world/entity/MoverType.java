@@ -1,0 +1,7 @@
+// Stand-in for the game's MoverType.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF,
+    PLAYER
+}
