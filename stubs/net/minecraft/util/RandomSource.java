@@ -22,10 +22,6 @@ public interface RandomSource {
             public float nextFloat() {
                 return random.nextFloat();
             }
-
-            public double nextDouble() {
-                return random.nextDouble();
-            }
         };
     }
 
@@ -34,8 +30,6 @@ public interface RandomSource {
     int nextInt(int bound);
 
     float nextFloat();
-
-    double nextDouble();
 
     default int nextIntBetweenInclusive(int min, int max) {
         return min + nextInt(max - min + 1);

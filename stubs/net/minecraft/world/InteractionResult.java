@@ -4,9 +4,7 @@ package net.minecraft.world;
 public final class InteractionResult {
     public static final InteractionResult SUCCESS = new InteractionResult(true);
     public static final InteractionResult SUCCESS_SERVER = new InteractionResult(true);
-    public static final InteractionResult CONSUME = new InteractionResult(true);
     public static final InteractionResult PASS = new InteractionResult(false);
-    public static final InteractionResult FAIL = new InteractionResult(false);
     private final boolean consumesAction;
 
     private InteractionResult(boolean consumesAction) {

@@ -184,10 +184,6 @@ public abstract class Entity {
         return invulnerable;
     }
 
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean isSpectator() {
         return false;
     }
@@ -206,10 +202,6 @@ public abstract class Entity {
 
     public boolean hasCustomName() {
         return customName != null;
-    }
-
-    public Component getCustomName() {
-        return customName;
     }
 
     public void setCustomName(Component name) {

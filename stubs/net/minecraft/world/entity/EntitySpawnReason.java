@@ -6,8 +6,7 @@ public enum EntitySpawnReason {
     SPAWNER,
     TRIAL_SPAWNER,
     BREEDING,
-    SPAWN_ITEM_USE,
-    COMMAND;
+    SPAWN_ITEM_USE;
 
     public static boolean isSpawner(EntitySpawnReason reason) {
         return reason == SPAWNER || reason == TRIAL_SPAWNER;

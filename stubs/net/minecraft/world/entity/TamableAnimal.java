@@ -59,10 +59,6 @@ public abstract class TamableAnimal extends Animal {
         return orderedToSit;
     }
 
-    public void setOrderedToSit(boolean orderedToSit) {
-        this.orderedToSit = orderedToSit;
-    }
-
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
