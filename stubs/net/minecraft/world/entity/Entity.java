@@ -29,7 +29,7 @@ public abstract class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     private Component customName;
-    private boolean invisible, invulnerable, removed;
+    private boolean invisible, removed;
     private Entity vehicle;
     private int airSupply = 300;
 
@@ -180,8 +180,9 @@ public abstract class Entity {
         this.invisible = invisible;
     }
 
+    /** The stand-in has no invulnerable entities. */
     public boolean isInvulnerable() {
-        return invulnerable;
+        return false;
     }
 
     public boolean isSpectator() {

@@ -11,7 +11,6 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class TamableAnimal extends Animal {
     private boolean tame;
-    private boolean orderedToSit;
     private EntityReference<LivingEntity> owner;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
@@ -55,8 +54,9 @@ public abstract class TamableAnimal extends Animal {
         return entity != null && entity == getOwner();
     }
 
+    /** The stand-in gives no sit orders; the library keeps its own resting state. */
     public boolean isOrderedToSit() {
-        return orderedToSit;
+        return false;
     }
 
     @Override
