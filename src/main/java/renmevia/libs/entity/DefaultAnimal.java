@@ -88,13 +88,13 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
             this.playSound(idleSound(0),this.getSoundVolume(),this.getVoicePitch());
             // Event 5 puts clients back into behavior 0, the same event used when the entity is
             // hurt while resting.
-            if(switchToWanderingModeBeforeRandomAttack())level.broadcastEntityEvent(this, (byte)5);
+            if(switchToWanderingModeBeforeRandomAttack()){setBehaviorType(0);level.broadcastEntityEvent(this, (byte)5);}
             if (makeSoundBeforeRandomAttack()) level.broadcastEntityEvent(this, (byte)8);
           }
           else if (!(entity instanceof Player)) {
             this.setTarget(entity);
             this.playSound(idleSound(0),this.getSoundVolume(),this.getVoicePitch());
-            if(switchToWanderingModeBeforeRandomAttack())level.broadcastEntityEvent(this, (byte)5);//Switches into wandering mode
+            if(switchToWanderingModeBeforeRandomAttack()){setBehaviorType(0);level.broadcastEntityEvent(this, (byte)5);}//Switches into wandering mode
             if (makeSoundBeforeRandomAttack()) level.broadcastEntityEvent(this, (byte)8);
           }
         }

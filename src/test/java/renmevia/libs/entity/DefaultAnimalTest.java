@@ -211,8 +211,10 @@ class DefaultAnimalTest {
         player.discard();
         animal.discard();
         Plain prey = TestMobs.spawn(TestMobs.PLAIN, level, -3, 64, 0);
+        hunter.setBehaviorType(4);
         tick(hunter, 1);
         assertSame(prey, hunter.getTarget());
+        assertEquals(0, hunter.getBehaviorType());
     }
 
     @Test

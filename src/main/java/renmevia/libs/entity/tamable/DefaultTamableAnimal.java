@@ -144,8 +144,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
                                     playSound(idleSound(0), getSoundVolume(), getVoicePitch());
 
-                                    if(switchToWanderingModeBeforeRandomAttack())
+                                    if(switchToWanderingModeBeforeRandomAttack()) {
+                                        setBehaviorType(0);
                                         serverLevel.broadcastEntityEvent(this, (byte) 5);
+                                    }
 
                                     if(makeSoundBeforeRandomAttack())
                                         serverLevel.broadcastEntityEvent(this, (byte) 8);
@@ -155,8 +157,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
                                 playSound(idleSound(0), getSoundVolume(), getVoicePitch());
 
-                                if(switchToWanderingModeBeforeRandomAttack())
+                                if(switchToWanderingModeBeforeRandomAttack()) {
+                                    setBehaviorType(0);
                                     serverLevel.broadcastEntityEvent(this, (byte) 5);
+                                }
 
                                 if(makeSoundBeforeRandomAttack())
                                     serverLevel.broadcastEntityEvent(this, (byte) 8);
