@@ -43,6 +43,6 @@ public class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) {
-        return item != null && type == DataComponents.FOOD ? (T) item.getFood() : null;
+        return !isEmpty() && type == DataComponents.FOOD ? (T) item.getFood() : null;
     }
 }

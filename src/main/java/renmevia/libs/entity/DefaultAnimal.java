@@ -502,15 +502,18 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
         // vanilla interaction handles the item.
         if (isFood(itemstack) && (this.getHealth() < this.getMaxHealth() || this.canFallInLove())) {
           float healFromFood = 2.0F;
-          // Nutrition is read from the same stack after usePlayerItem; if the stack no longer
-          // reports food data, the fallback of 1 is used.
-          this.usePlayerItem(player, hand, itemstack);
+          // Nutrition is read before the item is used, so the last item of a stack counts too;
+          // food without food data counts as 1.
           FoodProperties foodProperties = itemstack.get(DataComponents.FOOD);
           healFromFood = foodProperties != null ? foodProperties.nutrition() : 1F;
           // Heals twice the nutrition before the vanilla breeding logic runs, so food with
           // nutrition 3 gives 6 health unless healAmount changes it.
           this.heal(healAmount(2.0F * healFromFood));
-          return super.mobInteract(player, hand);
+          // The vanilla logic uses the item when the animal falls in love; otherwise it is used
+          // here, so one feeding takes one item.
+          InteractionResult result = super.mobInteract(player, hand);
+          if (!result.consumesAction()) { this.usePlayerItem(player, hand, itemstack); return InteractionResult.SUCCESS_SERVER; }
+          return result;
         }
         return super.mobInteract(player, hand);
       }

@@ -129,9 +129,9 @@ public abstract class NeutralAnimal extends DefaultAnimal implements NeutralMob,
 
   @Override
   public void handleEntityEvent(byte id) {
-    // Id 4 is taken over for the client attack hook; any other id falls through to the parent
-    // handler.
-    if (id == 4) {
+    // The attack broadcast id is taken over for the client attack hook; any other id falls
+    // through to the parent handler.
+    if (id == attackBroadCastID()) {
       runDoHurtTargetOnClient();
     } else {
       super.handleEntityEvent(id);

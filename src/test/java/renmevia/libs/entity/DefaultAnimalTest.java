@@ -371,6 +371,8 @@ class DefaultAnimalTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, TestMobs.food(5));
         animal.interact(player, InteractionHand.MAIN_HAND);
         assertEquals(16, animal.getHealth());
+        assertTrue(animal.isInLove());
+        assertEquals(4, player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
     }
 
     @Test

@@ -728,15 +728,12 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
             if (isTame() ) {
                 if (isFood(itemStack) && canBeFed()) {
-                    usePlayerItem(player, hand, itemStack);
-
                     FoodProperties foodproperties = itemStack.get(DataComponents.FOOD);
                     // Food without a FOOD component counts as 1 nutrition. Healing is twice the
                     // nutrition before healAmount(); e.g. nutrition 3 gives 6 by default.
                     float f = foodproperties != null ? (float) foodproperties.nutrition() : 1.0F;
 
-                    // The item is used on both sides so the hand updates on the client, but
-                    // healing and the eating event happen only on the server.
+                    // Healing and the eating event happen only on the server.
                     if(level() instanceof ServerLevel) {
                         level().broadcastEntityEvent(this, eatingBroadCastID());
 
@@ -747,7 +744,11 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
                         }
                     }
 
-                    return super.mobInteract(player, hand);
+                    // The base interaction uses the item when the animal falls in love; otherwise
+                    // it is used here, so one feeding takes one item.
+                    InteractionResult result = super.mobInteract(player, hand);
+                    if (!result.consumesAction()) { usePlayerItem(player, hand, itemStack); return InteractionResult.SUCCESS; }
+                    return result;
                 } else {
                     InteractionResult interactionresult = super.mobInteract(player, hand);
 

@@ -119,8 +119,8 @@ public abstract class NeutralTamableAnimal extends DefaultTamableAnimal implemen
 
     @Override
     public boolean doHurtTarget(ServerLevel level, Entity entity) {
-        // Event ID is sent to clients before the hit; handleEntityEvent only reacts to status 4,
-        // so attackBroadCastID should return 4 for the client effect to run.
+        // Event ID is sent to clients before the hit, where handleEntityEvent runs the client
+        // effect for it.
         this.level().broadcastEntityEvent(this, attackBroadCastID());
         this.runDoHurtTargetOnServer(level, entity);
         return super.doHurtTarget(level, entity);
@@ -128,8 +128,8 @@ public abstract class NeutralTamableAnimal extends DefaultTamableAnimal implemen
 
     @Override
     public void handleEntityEvent(byte status) {
-        // Status 4 is consumed here and never reaches the superclass handler.
-        if(status == 4) {
+        // The attack broadcast id is consumed here and never reaches the superclass handler.
+        if(status == attackBroadCastID()) {
             this.runDoHurtTargetOnClient();
             return;
         }

@@ -7,6 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import renmevia.libs.entity.tamable.goals.DefaultTAFollowOwnerGoal;
+import renmevia.libs.entity.tamable.goals.DefaultTAGoBackHomeGoal;
 import renmevia.libs.testsupport.TestMobs;
 
 import net.minecraft.core.BlockPos;
@@ -36,6 +37,8 @@ class DefaultTamableAnimalTest {
         public boolean displayNameOnChatMessage() { return name; }
         public boolean canSendChatMessage() { return chat; }
         public float healAmount(float amount) { return amount + 1; }
+        boolean teleportHome = true;
+        public boolean canTeleportHome() { return teleportHome && super.canTeleportHome(); }
     }
 
     private static Pet pet(ServerLevel level, double x, double z) {
@@ -172,6 +175,7 @@ class DefaultTamableAnimalTest {
         owner.setItemInHand(InteractionHand.MAIN_HAND, TestMobs.food(5));
         assertTrue(click(pet, owner).consumesAction());
         assertEquals(10 + 2 * 3 + 1, pet.getHealth());
+        assertEquals(4, owner.getItemInHand(InteractionHand.MAIN_HAND).getCount());
         assertEquals(List.of((int) pet.eatingBroadCastID()), ids(level, pet));
         assertEquals(0, pet.getBehaviorType());
     }
@@ -255,6 +259,17 @@ class DefaultTamableAnimalTest {
         pet.getRandom().setSeed(1);
         for (int i = 0; i < 50 && pet.getX() > 10; i++) pet.tick();
         assertLandedNear(home, pet);
+
+        // Without teleporting it walks home, and goes on inside the start distance.
+        pet.teleportHome = false;
+        pet.setPos(60.5, 64, 0.5);
+        pet.tick();
+        pet.tick();
+        assertEquals(List.of(0.5, 64.0, 0.5), List.of(pet.getNavigation().targetPos.x, pet.getNavigation().targetPos.y, pet.getNavigation().targetPos.z));
+        assertEquals(pet.goHomeSpeed(), pet.getNavigation().speedModifier, 1e-6);
+        pet.setPos(30.5, 64, 0.5);
+        pet.tick();
+        assertTrue(pet.goalSelector().getAvailableGoals().stream().anyMatch(g -> g.isRunning() && g.getGoal() instanceof DefaultTAGoBackHomeGoal));
     }
 
     @Test

@@ -8,7 +8,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Keeps the animal active while it is farther than both startDistance and stopDistance from the
- * centre of its home block; movement only happens by teleport.
+ * centre of its home block; it walks there, or teleports when teleportHome allows it.
  */
 public class DefaultTAGoBackHomeGoal extends Goal {
     private final DefaultTamableAnimal tamable;
@@ -52,13 +52,15 @@ public class DefaultTAGoBackHomeGoal extends Goal {
         } else if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= (double)(this.stopDistance * this.stopDistance)) {
             return false;
         } else {
-            return !(this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= (double)(this.startDistance * this.startDistance));
+            // Once started, the walk goes on inside startDistance until stopDistance is reached.
+            return true;
         }
     }
 
     @Override
     public void start() {
-
+        // A path home is requested, so the goal runs until it is walked or the animal teleports.
+        this.navigation.moveTo(tamable.home.getX() + 0.5, tamable.home.getY(), tamable.home.getZ() + 0.5, this.speedModifier);
     }
 
     @Override

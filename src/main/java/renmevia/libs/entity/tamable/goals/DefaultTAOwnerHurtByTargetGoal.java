@@ -2,7 +2,10 @@ package renmevia.libs.entity.tamable.goals;
 
 import renmevia.libs.entity.tamable.NeutralTamableAnimal;
 
+import java.util.EnumSet;
+
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
@@ -18,6 +21,8 @@ public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal
     public DefaultTAOwnerHurtByTargetGoal(NeutralTamableAnimal tameAnimal) {
         super(tameAnimal, false);
         this.tameAnimal = tameAnimal;
+        // The target flag keeps other target goals from running at the same time.
+        this.setFlags(EnumSet.of(Goal.Flag.TARGET));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DefaultTAGoBackHomeGoal extends Goal {
          } else if (tamable.home != null) {
             if (this.tamable.distanceToSqr(tamable.home.getCenter()) <= (double) (this.stopDistance * this.stopDistance)) {
                 return false;
-            } else return this.tamable.distanceToSqr(tamable.home.getCenter()) > (double) (this.startDistance * this.startDistance);
+            } else return true; // Inside startDistance the walk goes on until stopDistance.
          } else {
             return false;
          }
@@ -63,6 +63,8 @@ public class DefaultTAGoBackHomeGoal extends Goal {
 
     @Override
     public void start() {
+        // A path home is requested, so the goal runs until it is walked or the animal teleports.
+        this.navigation.moveTo(tamable.home.getX() + 0.5, tamable.home.getY(), tamable.home.getZ() + 0.5, this.speedModifier);
     }
 
     @Override
@@ -72,8 +74,8 @@ public class DefaultTAGoBackHomeGoal extends Goal {
     @Override
     public void tick() {
 
-        // tick never calls navigation itself; movement here comes only from
-        // teleportToAroundBlockPos when teleportHome allows it.
+        // Besides the path from start, the animal moves by teleportToAroundBlockPos when
+        // teleportHome allows it.
         boolean flag = (tamable.teleportHome() && tamable.home != null);
 
         if (flag) {

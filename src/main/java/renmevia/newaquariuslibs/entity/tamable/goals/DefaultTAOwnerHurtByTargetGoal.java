@@ -2,7 +2,10 @@ package renmevia.newaquariuslibs.entity.tamable.goals;
 
 import renmevia.libs.entity.tamable.NeutralTamableAnimal;
 
+import java.util.EnumSet;
+
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
@@ -17,6 +20,8 @@ public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal {
     public DefaultTAOwnerHurtByTargetGoal(NeutralTamableAnimal animal) {
         super(animal, false);
         this.tameAnimal = animal;
+        // The target flag keeps other target goals from running at the same time.
+        this.setFlags(EnumSet.of(Goal.Flag.TARGET));
     }
 
     @Override
