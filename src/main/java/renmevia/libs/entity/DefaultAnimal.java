@@ -79,7 +79,8 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
       // vertically.
       List<? extends LivingEntity> list = level.getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(randomAttackXZRange(), randomAttackYRange(), randomAttackXZRange()));
       list.forEach(entity -> {
-        if (this != entity && attackLivingEntitiesRandomly(entity, this)) {
+        // Only the first match becomes the target; the rest are skipped once it is set.
+        if (this != entity && getTarget() == null && attackLivingEntitiesRandomly(entity, this)) {
           if (entity instanceof Player player && canAttackPlayerOnRandomAttack()) {
             // Creative and spectator players are skipped, and nothing is played or broadcast for
             // them.

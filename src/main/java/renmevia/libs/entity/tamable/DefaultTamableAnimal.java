@@ -130,11 +130,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             if(getTarget() == null) {
                 List<? extends LivingEntity> livingEntities = serverLevel.getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(randomAttackXZRange(), randomAttackYRange(), randomAttackXZRange()));
 
-                // Every entity in range that passes the check becomes the target in turn, so the
-                // last one in list order stays the target; sound and events can fire once per
-                // match.
+                // The first entity in list order that passes the check becomes the target; the
+                // rest are skipped, so sound and events fire once.
                 livingEntities.forEach(livingEntity -> {
-                    if(this != livingEntity) {
+                    if(this != livingEntity && getTarget() == null) {
                         if(attackLivingEntitiesRandomly(livingEntity, this)) {
                             if(livingEntity instanceof Player player && canAttackPlayerOnRandomAttack()) {
                                 // Creative and spectator players are never picked, but they do not
