@@ -7,8 +7,9 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Keeps the animal active while it is farther than both startDistance and stopDistance from the
- * centre of its home block; it walks there, or teleports when teleportHome allows it.
+ * Starts once the animal is farther than both startDistance and stopDistance from the centre of
+ * its home block, and walks it back until within stopDistance, or teleports it when teleportHome
+ * allows it.
  */
 public class DefaultTAGoBackHomeGoal extends Goal {
     private final DefaultTamableAnimal tamable;
