@@ -1,11 +1,9 @@
-// Stand-in for the game's Goal; its flags are kept, and the stand-in's selector does not compare them.
+// Stand-in for the game's Goal; the stand-in's selector runs goals without comparing their flags.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
 public abstract class Goal {
-    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public enum Flag { TARGET }
 
     public abstract boolean canUse();
@@ -24,8 +22,6 @@ public abstract class Goal {
     }
 
     public void setFlags(EnumSet<Flag> flags) {
-        this.flags.clear();
-        this.flags.addAll(flags);
     }
 
     protected int adjustedTickDelay(int ticks) {
