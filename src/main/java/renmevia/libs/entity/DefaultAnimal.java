@@ -249,53 +249,46 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
 
   @Override
   public void addAdditionalSaveData(ValueOutput data) {
-    super.addAdditionalSaveData(data); {
-      data.putInt("BehaviorType", getBehaviorType());
-      data.putInt("MobGenderVariant", getGenderVariant());
-      data.putInt("MobLeftEyeVariant", getLeftEyeVariant());
-      data.putInt("MobRightEyeVariant", getRightEyeVariant());
-      // Tag ids share the key space with the four fixed keys above, so a tag named like one of
-      // them would overwrite it.
-      additionalSaveDataList().values().forEach(dataTag -> {
-        // Each tag is written under its own id with the writer matching the runtime type of its
-        // current value; a value of any other type, including null, is silently not saved.
-        Object rawInt = dataTag.get();
-        if (rawInt instanceof Integer intValue) {
-          data.putInt(dataTag.id(), intValue);
-          return;
-        }
+    super.addAdditionalSaveData(data);
+    data.putInt("BehaviorType", getBehaviorType());
+    data.putInt("MobGenderVariant", getGenderVariant());
+    data.putInt("MobLeftEyeVariant", getLeftEyeVariant());
+    data.putInt("MobRightEyeVariant", getRightEyeVariant());
+    // Tag ids share the key space with the four fixed keys above, so a tag named like one of
+    // them would overwrite it.
+    additionalSaveDataList().values().forEach(dataTag -> {
+      // Each tag is written under its own id with the writer matching the runtime type of its
+      // current value; a value of any other type, including null, is silently not saved.
+      if (dataTag.get() instanceof Integer intValue) {
+        data.putInt(dataTag.id(), intValue);
+        return;
+      }
 
-        Object rawBool = dataTag.get();
-        if (rawBool instanceof Boolean boolValue) {
-          data.putBoolean(dataTag.id(), boolValue);
-          return;
-        }
+      if (dataTag.get() instanceof Boolean boolValue) {
+        data.putBoolean(dataTag.id(), boolValue);
+        return;
+      }
 
-        Object rawFloat = dataTag.get();
-        if (rawFloat instanceof Float floatValue) {
-          data.putFloat(dataTag.id(), floatValue);
-          return;
-        }
+      if (dataTag.get() instanceof Float floatValue) {
+        data.putFloat(dataTag.id(), floatValue);
+        return;
+      }
 
-        Object rawString = dataTag.get();
-        if (rawString instanceof String stringValue) {
-          data.putString(dataTag.id(), stringValue);
-          return;
-        }
+      if (dataTag.get() instanceof String stringValue) {
+        data.putString(dataTag.id(), stringValue);
+        return;
+      }
 
-        Object rawByte = dataTag.get();
-        if (rawByte instanceof Byte byteValue) {
-          data.putByte(dataTag.id(), byteValue);
-          return;
-        }
+      if (dataTag.get() instanceof Byte byteValue) {
+        data.putByte(dataTag.id(), byteValue);
+        return;
+      }
 
-        Object rawPos = dataTag.get();
-        if (rawPos instanceof BlockPos posValue) {
-          data.storeNullable(dataTag.id(), BlockPos.CODEC, posValue);
-          return;
-        }
-      });
-    }
+      if (dataTag.get() instanceof BlockPos posValue) {
+        data.storeNullable(dataTag.id(), BlockPos.CODEC, posValue);
+        return;
+      }
+    });
   }
 
   @Override
@@ -309,40 +302,34 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
     additionalSaveDataList().values().forEach(dataTag -> {
       // The type of the default value, not of the current value, picks the reader, so a tag whose
       // default is of an unlisted type is never loaded.
-      Object rawInt = dataTag.defaultValue();
-      if (rawInt instanceof Integer intValue) {
+      if (dataTag.defaultValue() instanceof Integer intValue) {
         dataTag.set(data.getIntOr(dataTag.id(), intValue));
         return;
       }
 
-      Object rawBool = dataTag.defaultValue();
-      if (rawBool instanceof Boolean boolValue) {
+      if (dataTag.defaultValue() instanceof Boolean boolValue) {
         dataTag.set(data.getBooleanOr(dataTag.id(), boolValue));
         return;
       }
 
-      Object rawFloat = dataTag.defaultValue();
-      if (rawFloat instanceof Float floatValue) {
+      if (dataTag.defaultValue() instanceof Float floatValue) {
         dataTag.set(data.getFloatOr(dataTag.id(), floatValue));
         return;
       }
 
-      Object rawString = dataTag.defaultValue();
-      if (rawString instanceof String stringValue) {
+      if (dataTag.defaultValue() instanceof String stringValue) {
         dataTag.set(data.getStringOr(dataTag.id(), stringValue));
         return;
       }
 
-      Object rawByte = dataTag.defaultValue();
-      if (rawByte instanceof Byte byteValue) {
+      if (dataTag.defaultValue() instanceof Byte byteValue) {
         dataTag.set(data.getByteOr(dataTag.id(), byteValue));
         return;
       }
 
       // A BlockPos tag that is absent from the save is set to null, not to its default, because
       // the read falls back to null.
-      Object rawPos = dataTag.defaultValue();
-      if (rawPos instanceof BlockPos posValue) {
+      if (dataTag.defaultValue() instanceof BlockPos) {
         dataTag.set(data.read(dataTag.id(), BlockPos.CODEC).orElse(null));
         return;
       }
@@ -497,23 +484,22 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
   @Override
   public InteractionResult mobInteract(Player player, InteractionHand hand) {
     if (useDefaultMobInteract()) {
-      ItemStack itemstack = player.getItemInHand(hand);
+      ItemStack itemStack = player.getItemInHand(hand);
       if (this.level() instanceof ServerLevel) {
         // Food is only taken while the animal is hurt or able to fall in love; otherwise the
         // vanilla interaction handles the item.
-        if (isFood(itemstack) && (this.getHealth() < this.getMaxHealth() || this.canFallInLove())) {
-          float healFromFood = 2.0F;
+        if (isFood(itemStack) && (this.getHealth() < this.getMaxHealth() || this.canFallInLove())) {
           // Nutrition is read before the item is used, so the last item of a stack counts too;
           // food without food data counts as 1.
-          FoodProperties foodProperties = itemstack.get(DataComponents.FOOD);
-          healFromFood = foodProperties != null ? foodProperties.nutrition() : 1F;
+          FoodProperties foodProperties = itemStack.get(DataComponents.FOOD);
+          float healFromFood = foodProperties != null ? foodProperties.nutrition() : 1F;
           // Heals twice the nutrition before the vanilla breeding logic runs, so food with
           // nutrition 3 gives 6 health unless healAmount changes it.
           this.heal(healAmount(2.0F * healFromFood));
           // The vanilla logic uses the item when the animal falls in love; otherwise it is used
           // here, so one feeding takes one item.
           InteractionResult result = super.mobInteract(player, hand);
-          if (!result.consumesAction()) { this.usePlayerItem(player, hand, itemstack); return InteractionResult.SUCCESS_SERVER; }
+          if (!result.consumesAction()) { this.usePlayerItem(player, hand, itemStack); return InteractionResult.SUCCESS_SERVER; }
           return result;
         }
         return super.mobInteract(player, hand);
@@ -681,10 +667,10 @@ public abstract class DefaultAnimal extends Animal implements IAnimal {
   }
 
   @Override
-  public void setAirSupply(int newAge){
+  public void setAirSupply(int air){
     // With unlimited air the air supply is never changed, and reads always return the maximum of
     // 4800.
-    if(!hasUnlimitedAirSupply())super.setAirSupply(newAge);
+    if(!hasUnlimitedAirSupply())super.setAirSupply(air);
   }
   @Override
   public int getMaxAirSupply(){

@@ -24,7 +24,7 @@ import net.minecraft.world.level.storage.ValueOutput;
 @SuppressWarnings("unused")
 public abstract class NeutralAnimal extends DefaultAnimal implements NeutralMob, INeutralAnimal {
 
-  private static final EntityDataAccessor<Long> DATA_REMAINING_ANGER_TIME =
+  private static final EntityDataAccessor<Long> DATA_ANGER_END_TIME =
       SynchedEntityData.defineId(NeutralAnimal.class, EntityDataSerializers.LONG);
   /**
    * Anger lasts a random 20 to 39 seconds, sampled in ticks each time the timer starts.
@@ -76,7 +76,7 @@ public abstract class NeutralAnimal extends DefaultAnimal implements NeutralMob,
   protected void defineSynchedData(SynchedEntityData.Builder builder) {
     super.defineSynchedData(builder);
     // -1 is the starting value, before any anger timer has been set.
-    builder.define(DATA_REMAINING_ANGER_TIME, -1L);
+    builder.define(DATA_ANGER_END_TIME, -1L);
   }
 
   @Override
@@ -93,14 +93,13 @@ public abstract class NeutralAnimal extends DefaultAnimal implements NeutralMob,
 
   @Override
   public long getPersistentAngerEndTime() {
-    // The stored value is an end time, not a countdown, even though the accessor is named for
-    // remaining time.
-    return this.entityData.get(DATA_REMAINING_ANGER_TIME);
+    // The stored value is an end time, not a countdown.
+    return this.entityData.get(DATA_ANGER_END_TIME);
   }
 
   @Override
   public void setPersistentAngerEndTime(long pTime) {
-    this.entityData.set(DATA_REMAINING_ANGER_TIME, pTime);
+    this.entityData.set(DATA_ANGER_END_TIME, pTime);
   }
 
   @Override

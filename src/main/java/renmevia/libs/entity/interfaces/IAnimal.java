@@ -252,7 +252,7 @@ public interface IAnimal {
 
     float getAnimalSoundVolume();
 
-    void runWhenBreeding(Animal parentA, Animal parentB, AgeableMob mob);
+    void runWhenBreeding(Animal baby, Animal parent, AgeableMob otherParent);
 
     default boolean shouldSleep() { return false; }
 

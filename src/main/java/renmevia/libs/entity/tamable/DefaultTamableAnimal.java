@@ -96,7 +96,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
     public DefaultTamableAnimal(EntityType<? extends TamableAnimal> entityType, Level level) {
         // The tame state is cleared at build time; a saved tame state is restored later by the
         // load.
-        super((EntityType<? extends TamableAnimal>) entityType, level);
+        super(entityType, level);
 
         // Same as above.
         setTame(false, false);
@@ -336,7 +336,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
         return (getRandom().nextInt(20) + 10);
     }
 
-    public AgeableMob getBreedOffspring(ServerLevel serverLevel, AgeableMob baby) {
+    public AgeableMob getBreedOffspring(ServerLevel serverLevel, AgeableMob otherParent) {
         // Assumes create returns this same subclass and not null. The cast fails for any other
         // type.
         DefaultTamableAnimal theBaby = (DefaultTamableAnimal) getType().create(serverLevel, EntitySpawnReason.BREEDING);
@@ -346,10 +346,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             theBaby.setOwnerReference(this.getOwnerReference());
             theBaby.setTame(true, true);
 
-            runWhenBreedingTamedMob(theBaby, this, baby);
+            runWhenBreedingTamedMob(theBaby, this, otherParent);
         }
 
-        runWhenBreeding(theBaby, this, baby);
+        runWhenBreeding(theBaby, this, otherParent);
 
         if(hasRandomGender() && isMaleChance() > 0) {
             theBaby.setGenderVariant(getRandom().nextInt(isMaleChance()) == 0 ? 0 : 1);
@@ -456,19 +456,19 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
         // Only Integer, Boolean, Float, String, Byte and BlockPos values are written; any other
         // type is silently dropped from the save. A tag's id is used as its save key, so ids must
         // not clash with each other or with the fixed keys above.
-        additionalSaveDataList().values().forEach(value -> {
-            if(value.get() instanceof Integer) {
-                valueOutput.putInt(value.id(), (Integer)value.get());
-            } else if(value.get() instanceof Boolean) {
-                valueOutput.putBoolean(value.id(), (Boolean)value.get());
-            } else if(value.get() instanceof Float) {
-                valueOutput.putFloat(value.id(), (Float)value.get());
-            } else if(value.get() instanceof String) {
-                valueOutput.putString(value.id(), (String) value.get());
-            } else if(value.get() instanceof Byte) {
-                valueOutput.putByte(value.id(), (Byte)value.get());
-            } else if(value.get() instanceof BlockPos) {
-                valueOutput.storeNullable(value.id(), BlockPos.CODEC, (BlockPos)value.get());
+        additionalSaveDataList().values().forEach(dataTag -> {
+            if(dataTag.get() instanceof Integer) {
+                valueOutput.putInt(dataTag.id(), (Integer)dataTag.get());
+            } else if(dataTag.get() instanceof Boolean) {
+                valueOutput.putBoolean(dataTag.id(), (Boolean)dataTag.get());
+            } else if(dataTag.get() instanceof Float) {
+                valueOutput.putFloat(dataTag.id(), (Float)dataTag.get());
+            } else if(dataTag.get() instanceof String) {
+                valueOutput.putString(dataTag.id(), (String) dataTag.get());
+            } else if(dataTag.get() instanceof Byte) {
+                valueOutput.putByte(dataTag.id(), (Byte)dataTag.get());
+            } else if(dataTag.get() instanceof BlockPos) {
+                valueOutput.storeNullable(dataTag.id(), BlockPos.CODEC, (BlockPos)dataTag.get());
             }
         });
     }
@@ -487,20 +487,20 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
         setRightEyeVariant(valueInput.getIntOr("MobRightEyeVariant", 0));
         // Each tag's type is taken from defaultValue(), not from its current value, so a tag whose
         // current value is null still loads. A default of any other type is skipped and keeps its
-        // current value.
-        additionalSaveDataList().values().forEach(value -> {
-            if(value.defaultValue() instanceof Integer) {
-                value.set(valueInput.getIntOr(value.id(), (Integer)value.defaultValue()));
-            } else if(value.defaultValue() instanceof Boolean) {
-                value.set(valueInput.getBooleanOr(value.id(), (Boolean)value.defaultValue()));
-            } else if(value.defaultValue() instanceof Float) {
-                value.set(valueInput.getFloatOr(value.id(), (Float)value.defaultValue()));
-            } else if(value.defaultValue() instanceof String) {
-                value.set(valueInput.getStringOr(value.id(), (String) value.defaultValue()));
-            } else if(value.defaultValue() instanceof Byte) {
-                value.set(valueInput.getByteOr(value.id(), (Byte) value.defaultValue()));
-            } else if(value.defaultValue() instanceof BlockPos) {
-                value.set(valueInput.read(value.id(), BlockPos.CODEC).orElse(null));
+        // current dataTag.
+        additionalSaveDataList().values().forEach(dataTag -> {
+            if(dataTag.defaultValue() instanceof Integer) {
+                dataTag.set(valueInput.getIntOr(dataTag.id(), (Integer)dataTag.defaultValue()));
+            } else if(dataTag.defaultValue() instanceof Boolean) {
+                dataTag.set(valueInput.getBooleanOr(dataTag.id(), (Boolean)dataTag.defaultValue()));
+            } else if(dataTag.defaultValue() instanceof Float) {
+                dataTag.set(valueInput.getFloatOr(dataTag.id(), (Float)dataTag.defaultValue()));
+            } else if(dataTag.defaultValue() instanceof String) {
+                dataTag.set(valueInput.getStringOr(dataTag.id(), (String) dataTag.defaultValue()));
+            } else if(dataTag.defaultValue() instanceof Byte) {
+                dataTag.set(valueInput.getByteOr(dataTag.id(), (Byte) dataTag.defaultValue()));
+            } else if(dataTag.defaultValue() instanceof BlockPos) {
+                dataTag.set(valueInput.read(dataTag.id(), BlockPos.CODEC).orElse(null));
             }
         });
 
@@ -577,10 +577,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
     public boolean teleportToOwner() {
         if (canTeleportToOwner()) {
-            LivingEntity livingentity = this.getOwner();
+            LivingEntity owner = this.getOwner();
 
             // Compared against a squared distance; the default 144 means 12 blocks.
-            return livingentity != null && this.distanceToSqr(this.getOwner()) >= teleportToOwnerDistance();
+            return owner != null && this.distanceToSqr(this.getOwner()) >= teleportToOwnerDistance();
         }
 
         return false;
@@ -612,10 +612,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
     }
 
     public void tryToTeleportToOwner() {
-        LivingEntity livingentity = this.getOwner();
+        LivingEntity owner = this.getOwner();
 
-        if (livingentity != null) {
-            teleportToAroundBlockPos(livingentity.blockPosition());
+        if (owner != null) {
+            teleportToAroundBlockPos(owner.blockPosition());
         }
     }
 
@@ -623,13 +623,13 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
         // Up to ten random tries within ±3 blocks on x and z. Spots where both offsets are under 2
         // are skipped so the mob does not land on top of the owner; y varies by ±1.
         for(int i = 0; i < 10; ++i) {
-            int j = this.random.nextIntBetweenInclusive(-3, 3);
-            int k = this.random.nextIntBetweenInclusive(-3, 3);
+            int xOffset = this.random.nextIntBetweenInclusive(-3, 3);
+            int zOffset = this.random.nextIntBetweenInclusive(-3, 3);
 
-            if (Math.abs(j) >= 2 || Math.abs(k) >= 2) {
-                int l = this.random.nextIntBetweenInclusive(-1, 1);
+            if (Math.abs(xOffset) >= 2 || Math.abs(zOffset) >= 2) {
+                int yOffset = this.random.nextIntBetweenInclusive(-1, 1);
 
-                if (this.maybeTeleportTo(pos.getX() + j, pos.getY() + l, pos.getZ() + k)) {
+                if (this.maybeTeleportTo(pos.getX() + xOffset, pos.getY() + yOffset, pos.getZ() + zOffset)) {
                     return;
                 }
             }
@@ -642,7 +642,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             return false;
         } else {
             // Adding 0.5 centres the mob on the block's x and z.
-            this.snapTo((double)x + (double)0.5F, y, (double)z + (double)0.5F, this.getYRot(), this.getXRot());
+            this.snapTo(x + 0.5, y, z + 0.5, this.getYRot(), this.getXRot());
 
             this.navigation.stop();
 
@@ -663,11 +663,11 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             if (!this.canTeleportToOwner() && blockstate.getBlock() instanceof LeavesBlock) {
                 return false;
             } else {
-                BlockPos blockpos = pos.subtract(this.blockPosition());
+                BlockPos offset = pos.subtract(this.blockPosition());
 
                 // The bounding box is shifted by the whole-block offset from the current block, so
                 // the collision test checks the target spot with the mob's current size.
-                return this.level().noCollision(this, this.getBoundingBox().move(blockpos));
+                return this.level().noCollision(this, this.getBoundingBox().move(offset));
             }
         }
     }
@@ -727,10 +727,10 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
             if (isTame() ) {
                 if (isFood(itemStack) && canBeFed()) {
-                    FoodProperties foodproperties = itemStack.get(DataComponents.FOOD);
+                    FoodProperties foodProperties = itemStack.get(DataComponents.FOOD);
                     // Food without a FOOD component counts as 1 nutrition. Healing is twice the
                     // nutrition before healAmount(); e.g. nutrition 3 gives 6 by default.
-                    float f = foodproperties != null ? (float) foodproperties.nutrition() : 1.0F;
+                    float nutrition = foodProperties != null ? foodProperties.nutrition() : 1.0F;
 
                     // Healing and the eating event happen only on the server.
                     if(level() instanceof ServerLevel) {
@@ -739,7 +739,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
                         runWhenEatingOnServer();
 
                         if (this.getHealth() < this.getMaxHealth()) {
-                            this.heal(healAmount(2.0F * f));
+                            this.heal(healAmount(2.0F * nutrition));
                         }
                     }
 
@@ -749,12 +749,12 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
                     if (!result.consumesAction()) { usePlayerItem(player, hand, itemStack); return InteractionResult.SUCCESS; }
                     return result;
                 } else {
-                    InteractionResult interactionresult = super.mobInteract(player, hand);
+                    InteractionResult result = super.mobInteract(player, hand);
 
                     // This runs only when the base interaction did not use the click and the
                     // player is the owner. The click then counts as a mode change and returns
                     // success without using the item.
-                    if (!interactionresult.consumesAction() && this.isOwnedBy(player)) {
+                    if (!result.consumesAction() && this.isOwnedBy(player)) {
                         this.jumping = false;
                         this.navigation.stop();
                         this.setTarget(null);
@@ -797,7 +797,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
                         return InteractionResult.SUCCESS.withoutItem();
                     } else {
-                        return interactionresult;
+                        return result;
                     }
                 }
             } else if (this.level().isClientSide() || !this.isFood(itemStack)) {
@@ -892,7 +892,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
                 return !tamableAnimal.isTame() || tamableAnimal.getOwner() != owner;
             } else if (target instanceof Player && this.isTame() && this.getOwner() == target) {
                 return false;
-            } else if (target instanceof Player player && owner instanceof Player player2 && !player2.canHarmPlayer(player)) {
+            } else if (target instanceof Player player && owner instanceof Player ownerPlayer && !ownerPlayer.canHarmPlayer(player)) {
                 return false;
             } else if (target instanceof AbstractHorse && ((AbstractHorse)target).isTamed()) {
                 return false;
@@ -1003,7 +1003,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
 
     public boolean teleportHome() {
         if (canTeleportHome()) {
-            LivingEntity livingentity = this.getOwner();
+            LivingEntity owner = this.getOwner();
 
             // With the owner within 12 blocks (144 squared), no return home is started. Otherwise
             // the distance to home is used, or to the owner when home is null, against the squared
@@ -1016,7 +1016,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             if (home != null) {
                 return this.distanceToSqr(Vec3.atCenterOf(home)) >= goBackHomeStartDistance() * goBackHomeStartDistance();
             } else {
-                return livingentity != null && this.distanceToSqr(this.getOwner()) >= goBackHomeStartDistance() * goBackHomeStartDistance();
+                return owner != null && this.distanceToSqr(this.getOwner()) >= goBackHomeStartDistance() * goBackHomeStartDistance();
             }
         }
 
@@ -1161,9 +1161,7 @@ public abstract class DefaultTamableAnimal extends TamableAnimal implements IAni
             // Sinking movement keeps its scaled y unchanged; only upward or level movement gets
             // the extra lift from yDeltaMovementInWater(), so the mob is not pushed up while
             // diving.
-            if (getDeltaMovement().y < 0)
-                movement = new Vec3(movement.x, movement.y, movement.z);
-            else
+            if (getDeltaMovement().y >= 0)
                 movement = new Vec3(movement.x, movement.y + yDeltaMovementInWater(), movement.z);
 
             setDeltaMovement(movement);

@@ -29,7 +29,7 @@ import net.minecraft.world.level.storage.ValueOutput;
  */
 public abstract class NeutralTamableAnimal extends DefaultTamableAnimal implements NeutralMob, INeutralAnimal {
 
-    private static final EntityDataAccessor<Long> DATA_REMAINING_ANGER_TIME = SynchedEntityData.defineId(NeutralTamableAnimal.class, EntityDataSerializers.LONG);
+    private static final EntityDataAccessor<Long> DATA_ANGER_END_TIME = SynchedEntityData.defineId(NeutralTamableAnimal.class, EntityDataSerializers.LONG);
     /**
      * Each anger period lasts a random 20 to 39 seconds, converted to ticks.
      */
@@ -46,7 +46,7 @@ public abstract class NeutralTamableAnimal extends DefaultTamableAnimal implemen
         // Goal priorities: lower numbers win, so owner-protection targeting (1, 2) beats
         // retaliation (3) and the anger-filtered nearest-target goal (4).
         if(enableMeleeAttackGoal()) this.goalSelector.addGoal(4, new DefaultMeleeAttackGoal(this, movingSpeed(), mustSeeTarget()));
-        if(enableHurtByTargetGoal()) this.targetSelector.addGoal(3, new HurtByTargetGoal(this, new Class[0]).setAlertOthers(new Class[0]));
+        if(enableHurtByTargetGoal()) this.targetSelector.addGoal(3, new HurtByTargetGoal(this).setAlertOthers());
         // Only targets that isAngryAt accepts, so this goal idles unless the mob is angry.
         if(enableNearestAttackableTargetGoal()) this.targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, mustSeeTarget(), false, this::isAngryAt));
         if(enableProtectOwnerGoals()) {
@@ -77,7 +77,7 @@ public abstract class NeutralTamableAnimal extends DefaultTamableAnimal implemen
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         // -1 is the starting end time, set before any anger timer starts.
-        builder.define(DATA_REMAINING_ANGER_TIME, -1L);
+        builder.define(DATA_ANGER_END_TIME, -1L);
     }
 
     @Override
@@ -94,12 +94,12 @@ public abstract class NeutralTamableAnimal extends DefaultTamableAnimal implemen
 
     @Override
     public long getPersistentAngerEndTime() {
-        return (Long) this.entityData.get(DATA_REMAINING_ANGER_TIME);
+        return this.entityData.get(DATA_ANGER_END_TIME);
     }
 
     @Override
     public void setPersistentAngerEndTime(long time) {
-        this.entityData.set(DATA_REMAINING_ANGER_TIME, time);
+        this.entityData.set(DATA_ANGER_END_TIME, time);
     }
 
     @Override

@@ -60,10 +60,10 @@ public abstract class NeutralVariantTamableAnimal extends NeutralTamableAnimal i
     }
 
     @Override
-    protected void defineSynchedData(SynchedEntityData.Builder entityData) {
-        super.defineSynchedData(entityData);
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
         // The default here is also the fallback when a save lacks MobBodyVariant.
-        entityData.define(BODY_VARIANT, defaultBodyVariant());
+        builder.define(BODY_VARIANT, defaultBodyVariant());
     }
 
     @Override

@@ -58,9 +58,9 @@ public abstract class VariantTamableAnimal extends DefaultTamableAnimal implemen
     }
 
     @Override
-    protected void defineSynchedData(SynchedEntityData.Builder entityData) {
-        super.defineSynchedData(entityData);
-        entityData.define(BODY_VARIANT, defaultBodyVariant());
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(BODY_VARIANT, defaultBodyVariant());
     }
 
     @Override
