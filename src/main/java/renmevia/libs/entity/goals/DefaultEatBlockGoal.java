@@ -50,10 +50,10 @@ public class DefaultEatBlockGoal extends Goal {
       if (this.mob.getRandom().nextInt(animalMob.eatBlockFrequency()) != 0) {
         return false;
       }
-      BlockPos blockpos = this.mob.blockPosition();
+      BlockPos blockPos = this.mob.blockPosition();
       // Usable when standing in an edible block or on top of the base ground block
-      return this.isEdible.test(this.level.getBlockState(blockpos)) ? true
-          : this.level.getBlockState(blockpos.below()).is(this.baseGroundBlock);
+      return this.isEdible.test(this.level.getBlockState(blockPos))
+          || this.level.getBlockState(blockPos.below()).is(this.baseGroundBlock);
     }
     return false;
   }
@@ -77,7 +77,7 @@ public class DefaultEatBlockGoal extends Goal {
   @Override
   public boolean canContinueToUse() {
     // Stops early once the mob no longer wants to eat, even with animation time left.
-    return this.mob instanceof IAnimal animalMob ? animalMob.continueEatBlockGoal() ? this.eatAnimationTick > 0 : false : false;
+    return this.mob instanceof IAnimal animalMob && animalMob.continueEatBlockGoal() && this.eatAnimationTick > 0;
   }
 
   public int getEatAnimationTick() {
@@ -96,12 +96,12 @@ public class DefaultEatBlockGoal extends Goal {
         this.level.destroyBlock(blockPos, false);
         this.mob.ate();
       } else {
-        BlockPos blockPos2 = blockPos.below();
-        if (this.level.getBlockState(blockPos2).is(this.baseGroundBlock)) {
+        BlockPos groundPos = blockPos.below();
+        if (this.level.getBlockState(groundPos).is(this.baseGroundBlock)) {
           // Event 2001 plays the block break effect, using the state of the block that was eaten.
-          this.level.levelEvent(2001, blockPos2, Block.getId(baseGroundBlock.defaultBlockState()));
+          this.level.levelEvent(2001, groundPos, Block.getId(baseGroundBlock.defaultBlockState()));
           // UPDATE_CLIENTS is the only flag passed, so clients see the change.
-          this.level.setBlock(blockPos2, this.groundBlockAfterBaseBlockWasEaten.defaultBlockState(), Block.UPDATE_CLIENTS);
+          this.level.setBlock(groundPos, this.groundBlockAfterBaseBlockWasEaten.defaultBlockState(), Block.UPDATE_CLIENTS);
           this.mob.ate();
         }
       }

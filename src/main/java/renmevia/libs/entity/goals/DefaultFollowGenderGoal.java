@@ -31,16 +31,16 @@ public class DefaultFollowGenderGoal extends Goal {
       List<? extends AgeableMob> list = this.animal.level().getEntitiesOfClass(this.animal.getClass(),
           this.animal.getBoundingBox().inflate(16.0F, 6.0F, 16.0F));
       AgeableMob closest = null;
-      double d0 = Double.MAX_VALUE;
+      double closestDistanceSqr = Double.MAX_VALUE;
 
       for (AgeableMob candidate : list) {
         // Age 0 or more means only adults are followed.
         if (candidate.getAge() >= 0 && candidate instanceof IAnimal candidateMob &&
             candidateMob.getGenderVariant() == followingGender) {
-          double d1 = this.animal.distanceToSqr(candidate);
+          double distanceSqr = this.animal.distanceToSqr(candidate);
           // Uses a non-strict test, so among equal distances the last candidate found is kept.
-          if (!(d1 > d0)) {
-            d0 = d1;
+          if (!(distanceSqr > closestDistanceSqr)) {
+            closestDistanceSqr = distanceSqr;
             closest = candidate;
           }
         }
@@ -48,7 +48,7 @@ public class DefaultFollowGenderGoal extends Goal {
 
       if (closest == null) {
         return false;
-      } else if (d0 < 81.0) {
+      } else if (closestDistanceSqr < 81.0) {
         return false;
       } else {
         this.partner = closest;
@@ -66,10 +66,10 @@ public class DefaultFollowGenderGoal extends Goal {
       if (!this.partner.isAlive()) {
         return false;
       } else {
-        double d0 = this.animal.distanceToSqr(this.partner);
+        double distanceSqr = this.animal.distanceToSqr(this.partner);
         // Continues while the distance stays between 9 and 16 blocks (81 to 256 squared); beyond
         // 16 it gives up.
-        return !(d0 < 81.0) && !(d0 > 256.0);
+        return !(distanceSqr < 81.0) && !(distanceSqr > 256.0);
       }
     } else {
       return false;

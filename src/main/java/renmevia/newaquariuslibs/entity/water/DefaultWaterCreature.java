@@ -19,12 +19,12 @@ public abstract class DefaultWaterCreature extends AgeableWaterCreature implemen
     public boolean isPersistenceRequired() {
         // A custom name always makes the creature persistent; otherwise the entity's own
         // persistence flag decides.
-        return hasCustomName() ? true : isPersistent();
+        return hasCustomName() || isPersistent();
     }
 
     @Override
     public boolean requiresCustomPersistence() {
-        return hasCustomName() ? true : isPersistent();
+        return hasCustomName() || isPersistent();
     }
 
 }

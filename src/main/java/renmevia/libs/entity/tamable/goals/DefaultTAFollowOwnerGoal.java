@@ -60,7 +60,7 @@ public class DefaultTAFollowOwnerGoal extends Goal {
             return false;
         } else {
             // Inclusive at stopDistance, so reaching exactly that distance ends the goal.
-            return !(this.tamable.distanceToSqr(this.owner) <= (double)(this.stopDistance * this.stopDistance));
+            return !(this.tamable.distanceToSqr(this.owner) <= this.stopDistance * this.stopDistance);
         }
     }
 
@@ -82,9 +82,9 @@ public class DefaultTAFollowOwnerGoal extends Goal {
     public void tick() {
         // When teleporting is enabled the animal neither looks at the owner nor walks, and only
         // tries to teleport on path recalculation ticks.
-        boolean flag = this.tamable.teleportToOwner();
-        if (!flag) {
-            this.tamable.getLookControl().setLookAt(owner, 10.0F, (float)this.tamable.getMaxHeadXRot());
+        boolean shouldTeleport = this.tamable.teleportToOwner();
+        if (!shouldTeleport) {
+            this.tamable.getLookControl().setLookAt(owner, 10.0F, this.tamable.getMaxHeadXRot());
         }
 
         // The path is recalculated every 10 ticks (adjusted by adjustedTickDelay), not every tick,
@@ -92,7 +92,7 @@ public class DefaultTAFollowOwnerGoal extends Goal {
         if (--this.timeToRecalcPath <= 0) {
             this.timeToRecalcPath = this.adjustedTickDelay(10);
             if (this.tamable.getOwner() != null) {
-                if (flag) {
+                if (shouldTeleport) {
                     this.tamable.tryToTeleportToOwner();
                 } else {
                     this.navigation.moveTo(this.owner, speedModifier);

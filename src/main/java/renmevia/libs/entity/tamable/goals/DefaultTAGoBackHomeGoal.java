@@ -35,9 +35,9 @@ public class DefaultTAGoBackHomeGoal extends Goal {
         if (tamable.home == null) return false;
         // The stop check comes first; the goal starts only when both the stop and start radii are
         // exceeded, which is the larger of the two.
-        if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= (double)(this.stopDistance * this.stopDistance))
+        if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= this.stopDistance * this.stopDistance)
             return false;
-        if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= (double)(this.startDistance * this.startDistance))
+        if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= this.startDistance * this.startDistance)
             return false;
         return true;
     }
@@ -50,7 +50,7 @@ public class DefaultTAGoBackHomeGoal extends Goal {
             return false;
         } else if (tamable.home == null) {
             return false;
-        } else if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= (double)(this.stopDistance * this.stopDistance)) {
+        } else if (this.tamable.distanceToSqr(Vec3.atCenterOf(tamable.home)) <= this.stopDistance * this.stopDistance) {
             return false;
         } else {
             // Once started, the walk goes on inside startDistance until stopDistance is reached.
@@ -72,7 +72,7 @@ public class DefaultTAGoBackHomeGoal extends Goal {
     public void tick() {
         // The home null check repeats because home can be cleared between canContinueToUse and
         // tick.
-        boolean flag = this.tamable.teleportHome() && this.tamable.home != null;
-        if (flag) this.tamable.teleportToAroundBlockPos(this.tamable.home);
+        boolean shouldTeleport = this.tamable.teleportHome() && this.tamable.home != null;
+        if (shouldTeleport) this.tamable.teleportToAroundBlockPos(this.tamable.home);
     }
 }

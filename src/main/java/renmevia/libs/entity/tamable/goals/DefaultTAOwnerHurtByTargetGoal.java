@@ -28,20 +28,20 @@ public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal
     @Override
     public boolean canUse() {
         if(!tameAnimal.continueOwnerHurtByTargetGoal()) return false;
-        final LivingEntity livingentity = this.tameAnimal.getOwner();
+        final LivingEntity owner = this.tameAnimal.getOwner();
 
-        if(livingentity == null)
+        if(owner == null)
         {
             return false;
         }
         else
         {
             // The attacker may be null; canAttack with a null target is expected to reject it.
-            this.ownerLastHurtBy = livingentity.getLastHurtByMob();
-            int i = livingentity.getLastHurtByMobTimestamp();
+            this.ownerLastHurtBy = owner.getLastHurtByMob();
+            int lastHurtByTimestamp = owner.getLastHurtByMobTimestamp();
             // A timestamp equal to the one stored by start means this hit was already answered, so
             // the animal does not keep retargeting for the same attack.
-            return i != this.timestamp && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurtBy, livingentity);
+            return lastHurtByTimestamp != this.timestamp && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurtBy, owner);
         }
     }
 
@@ -55,12 +55,12 @@ public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal
     public void start() {
         // The target is set before super.start, which works from the mob's current target.
         this.mob.setTarget(this.ownerLastHurtBy);
-        LivingEntity livingentity = this.tameAnimal.getOwner();
-        if(livingentity != null)
+        LivingEntity owner = this.tameAnimal.getOwner();
+        if(owner != null)
         {
             // Recording the hit time here is what blocks canUse from firing again until the owner
             // is hurt again.
-            this.timestamp = livingentity.getLastHurtByMobTimestamp();
+            this.timestamp = owner.getLastHurtByMobTimestamp();
         }
 
         super.start();

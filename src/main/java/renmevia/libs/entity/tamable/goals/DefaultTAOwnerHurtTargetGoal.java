@@ -29,15 +29,15 @@ public class DefaultTAOwnerHurtTargetGoal extends TargetGoal
     @Override
     public boolean canUse() {
         if(!tameAnimal.continueOwnerHurtTargetGoal()) return false;
-        final LivingEntity livingentity = this.tameAnimal.getOwner();
-        if (livingentity == null) {
+        final LivingEntity owner = this.tameAnimal.getOwner();
+        if (owner == null) {
             return false;
         } else {
-            this.ownerLastHurt = livingentity.getLastHurtMob();
-            int i = livingentity.getLastHurtMobTimestamp();
+            this.ownerLastHurt = owner.getLastHurtMob();
+            int lastHurtTimestamp = owner.getLastHurtMobTimestamp();
             // A matching timestamp means this hit was already handled; wantsToAttack lets the
             // animal veto targets it should not attack, given the owner.
-            return i != this.timestamp && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurt, livingentity);
+            return lastHurtTimestamp != this.timestamp && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurt, owner);
         }
     }
 
@@ -51,10 +51,10 @@ public class DefaultTAOwnerHurtTargetGoal extends TargetGoal
     public void start() {
         // The target is set before super.start so the base goal starts with it in place.
         this.mob.setTarget(this.ownerLastHurt);
-        LivingEntity livingentity = this.tameAnimal.getOwner();
-        if (livingentity != null) {
+        LivingEntity owner = this.tameAnimal.getOwner();
+        if (owner != null) {
             // This stores the hit time so the same hit does not start the goal again.
-            this.timestamp = livingentity.getLastHurtMobTimestamp();
+            this.timestamp = owner.getLastHurtMobTimestamp();
         }
 
         super.start();

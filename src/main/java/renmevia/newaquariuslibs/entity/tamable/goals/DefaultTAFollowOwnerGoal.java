@@ -37,7 +37,7 @@ public class DefaultTAFollowOwnerGoal extends Goal {
             return false;
         } else if (tamable.unableToMoveToTheOwner()) {
             return false;
-        } else if (this.tamable.distanceToSqr(livingEntity) < (double) (this.startDistance * this.startDistance)) {
+        } else if (this.tamable.distanceToSqr(livingEntity) < this.startDistance * this.startDistance) {
             return false;
         } else {
             // The owner is cached here because tick and canContinueToUse read this field rather
@@ -57,7 +57,7 @@ public class DefaultTAFollowOwnerGoal extends Goal {
          } else if (tamable.unableToMoveToTheOwner()) {
             return false;
          } else {
-            return !(this.tamable.distanceToSqr(this.owner) <= (double) (this.stopDistance * this.stopDistance));
+            return !(this.tamable.distanceToSqr(this.owner) <= this.stopDistance * this.stopDistance);
          }
         }
         return false;
@@ -81,15 +81,15 @@ public class DefaultTAFollowOwnerGoal extends Goal {
 
     @Override
     public void tick() {
-        boolean teleported = tamable.teleportToOwner();
+        boolean shouldTeleport = tamable.teleportToOwner();
         // Looking at the owner is skipped on a teleport tick.
-        if (!teleported) { this.tamable.getLookControl().setLookAt(this.owner, 10.0F, (float) this.tamable.getMaxHeadXRot()); }
+        if (!shouldTeleport) { this.tamable.getLookControl().setLookAt(this.owner, 10.0F, this.tamable.getMaxHeadXRot()); }
         // check if teleported
         if (--this.timeToRecalcPath <= 0) {
             // The path is rebuilt at most every 10 ticks, scaled by adjustedTickDelay.
             this.timeToRecalcPath = this.adjustedTickDelay(10);
             if (tamable.getOwner() != null) {
-            if (teleported) { tamable.tryToTeleportToOwner(); } else {
+            if (shouldTeleport) { tamable.tryToTeleportToOwner(); } else {
                 this.navigation.moveTo(this.owner, this.speedModifier);
             }
             }

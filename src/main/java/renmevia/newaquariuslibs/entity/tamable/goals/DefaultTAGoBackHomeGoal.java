@@ -32,9 +32,9 @@ public class DefaultTAGoBackHomeGoal extends Goal {
             if (tamable.home != null) {
             // Squared distances are used; with stop 3 the goal ends within 9 squared blocks of the
             // home centre.
-            if (this.tamable.distanceToSqr(tamable.home.getCenter()) <= (double) (this.stopDistance * this.stopDistance)) {
+            if (this.tamable.distanceToSqr(tamable.home.getCenter()) <= this.stopDistance * this.stopDistance) {
                 return false;
-            } else return this.tamable.distanceToSqr(tamable.home.getCenter()) > (double) (this.startDistance * this.startDistance);
+            } else return this.tamable.distanceToSqr(tamable.home.getCenter()) > this.startDistance * this.startDistance;
             } else {
                 return false;
             }
@@ -50,7 +50,7 @@ public class DefaultTAGoBackHomeGoal extends Goal {
          if (this.navigation.isDone()) {
             return false;
          } else if (tamable.home != null) {
-            if (this.tamable.distanceToSqr(tamable.home.getCenter()) <= (double) (this.stopDistance * this.stopDistance)) {
+            if (this.tamable.distanceToSqr(tamable.home.getCenter()) <= this.stopDistance * this.stopDistance) {
                 return false;
             } else return true; // Inside startDistance the walk goes on until stopDistance.
          } else {
@@ -76,9 +76,9 @@ public class DefaultTAGoBackHomeGoal extends Goal {
 
         // Besides the path from start, the animal moves by teleportToAroundBlockPos when
         // teleportHome allows it.
-        boolean flag = (tamable.teleportHome() && tamable.home != null);
+        boolean shouldTeleport = tamable.teleportHome() && tamable.home != null;
 
-        if (flag) {
+        if (shouldTeleport) {
             tamable.teleportToAroundBlockPos(tamable.home);
         }
     }

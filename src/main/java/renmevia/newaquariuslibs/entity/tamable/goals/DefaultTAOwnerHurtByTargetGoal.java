@@ -27,15 +27,15 @@ public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal {
     @Override
     public boolean canUse() {
      if (tameAnimal.continueOwnerHurtByTargetGoal()) {
-         LivingEntity livingEntity = tameAnimal.getOwner();
-         if (livingEntity == null) {
+         LivingEntity owner = tameAnimal.getOwner();
+         if (owner == null) {
              return false;
          } else {
-            this.ownerLastHurtBy = livingEntity.getLastHurtByMob();
-            int i = livingEntity.getLastHurtByMobTimestamp();
+            this.ownerLastHurtBy = owner.getLastHurtByMob();
+            int lastHurtByTimestamp = owner.getLastHurtByMobTimestamp();
             // The stored timestamp keeps the same hit from firing the goal twice; only a newer hit
             // on the owner starts it again.
-            return i != this.timestamp && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurtBy, livingEntity);
+            return lastHurtByTimestamp != this.timestamp && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurtBy, owner);
          }
      }
      return false;
@@ -54,9 +54,9 @@ public class DefaultTAOwnerHurtByTargetGoal extends TargetGoal {
         // The target is set before the timestamp is stored so that super.start begins with this
         // mob as target.
         this.mob.setTarget(this.ownerLastHurtBy);
-        LivingEntity livingentity = this.tameAnimal.getOwner();
-        if (livingentity != null) {
-            this.timestamp = livingentity.getLastHurtByMobTimestamp();
+        LivingEntity owner = this.tameAnimal.getOwner();
+        if (owner != null) {
+            this.timestamp = owner.getLastHurtByMobTimestamp();
         }
 
         super.start();

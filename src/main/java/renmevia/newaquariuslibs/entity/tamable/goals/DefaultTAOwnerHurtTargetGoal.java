@@ -27,15 +27,15 @@ public class DefaultTAOwnerHurtTargetGoal extends TargetGoal {
     @Override
     public boolean canUse() {
      if (tameAnimal.continueOwnerHurtTargetGoal()) {
-         LivingEntity livingEntity = tameAnimal.getOwner();
-         if (livingEntity == null) {
+         LivingEntity owner = tameAnimal.getOwner();
+         if (owner == null) {
              return false;
          } else {
-            this.ownerLastHurt = livingEntity.getLastHurtMob();
-            int i = livingEntity.getLastHurtMobTimestamp();
+            this.ownerLastHurt = owner.getLastHurtMob();
+            int lastHurtTimestamp = owner.getLastHurtMobTimestamp();
             // The stored timestamp keeps the same hit from firing the goal twice; only a newer
             // attack by the owner starts it again.
-            return i != this.timestamp && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurt, livingEntity);
+            return lastHurtTimestamp != this.timestamp && this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurt, owner);
          }
      }
      return false;
@@ -54,9 +54,9 @@ public class DefaultTAOwnerHurtTargetGoal extends TargetGoal {
         // The target is set before the timestamp is stored so that super.start begins with this
         // mob as target.
         this.mob.setTarget(this.ownerLastHurt);
-        LivingEntity livingentity = this.tameAnimal.getOwner();
-        if (livingentity != null) {
-            this.timestamp = livingentity.getLastHurtMobTimestamp();
+        LivingEntity owner = this.tameAnimal.getOwner();
+        if (owner != null) {
+            this.timestamp = owner.getLastHurtMobTimestamp();
         }
 
         super.start();
