@@ -38,31 +38,29 @@ public class ModButton {
     public void render(GuiGraphicsExtractor gui, int mouseX, int mouseY) {
         if (visible) {
             Font font = Minecraft.getInstance().font;
-            int screenHeight = height;
-            int screenWidth = width;
 
             // externals
             gui.fill(x,
                     y,
-                    x + screenWidth, y + screenHeight, ARGB.color(opacity, 0, 0, 0));
+                    x + width, y + height, ARGB.color(opacity, 0, 0, 0));
 
             // Border
             gui.fill(x + 1,
                     y + 1,
-                    x + screenWidth - 1 - borderSize,
-                    y + screenHeight - 1 - borderSize, ARGB.color(opacity, 255, 255, 255));
+                    x + width - 1 - borderSize,
+                    y + height - 1 - borderSize, ARGB.color(opacity, 255, 255, 255));
 
             // Each layer overdraws the previous: white top-left edge, grey bottom-right edge, then
             // the face inset by borderSize on every side.
             gui.fill(x + 1 + borderSize,
                     y + 1 + borderSize,
-                    x + screenWidth - 1,
-                    y + screenHeight - 1, ARGB.color(opacity, 85, 85, 85));
+                    x + width - 1,
+                    y + height - 1, ARGB.color(opacity, 85, 85, 85));
 
             gui.fill(x + 1 + borderSize,
                     y + 1 + borderSize,
-                    x + screenWidth - 1 - borderSize,
-                    y + screenHeight - 1 - borderSize, ARGB.color(opacity, 198, 198, 198));
+                    x + width - 1 - borderSize,
+                    y + height - 1 - borderSize, ARGB.color(opacity, 198, 198, 198));
 
             // Background
             if (selected) {
@@ -70,16 +68,16 @@ public class ModButton {
                 // takes precedence over hover.
                 gui.fill(x + 1 + borderSize,
                         y + 1 + borderSize,
-                        x + screenWidth - 1,
-                        y + screenHeight - 1, ARGB.color((int) ((float) opacity * 0.5), 0, 0, 0));
+                        x + width - 1,
+                        y + height - 1, ARGB.color((int) (opacity * 0.5), 0, 0, 0));
 
             }
-            else if (changeColorOnHover && isMouseOverArea(mouseX, mouseY, x, y, screenWidth, screenHeight)) {
+            else if (changeColorOnHover && isMouseOverArea(mouseX, mouseY, x, y, width, height)) {
                 // hoverColor is used as given, so its alpha is not scaled by opacity.
                 gui.fill(x + 1 + borderSize,
                         y + 1 + borderSize,
-                        x + screenWidth - 1,
-                        y + screenHeight - 1, hoverColor);
+                        x + width - 1,
+                        y + height - 1, hoverColor);
             }
 
             // Text
@@ -87,15 +85,15 @@ public class ModButton {
                 // Text is drawn 3 pixels below the top regardless of height; text must not be null
                 // here.
                 gui.centeredText(font, text,
-                        x + screenWidth / 2,
+                        x + width / 2,
                         y + 3, textColor);
             }
         }
     }
 
-    public boolean clicked(double mouseX, double mouseY, int mousekeycode) {
+    public boolean clicked(double mouseX, double mouseY, int mouseKeyCode) {
         // Only button 0 counts; onPress must be set whenever canBeClicked is true.
-        if (canBeClicked && mousekeycode == 0 && visible && isMouseOverArea(mouseX, mouseY, x, y, width, height)) {
+        if (canBeClicked && mouseKeyCode == 0 && visible && isMouseOverArea(mouseX, mouseY, x, y, width, height)) {
             onPress.onPress(this);
             return true;
         }

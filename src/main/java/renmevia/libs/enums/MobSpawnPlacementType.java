@@ -35,31 +35,31 @@ public enum MobSpawnPlacementType {
      */
     public static <T extends Entity> void registerPlacement(RegisterSpawnPlacementsEvent event, EntityType<T> entityType, MobSpawnPlacementType spawnPlacementType, HeightmapType heightmapType, SpawnPlacements.SpawnPredicate<T> spawnPredicate)
     {
-        SpawnPlacementType spawnPlacementType_ = SpawnPlacementTypes.NO_RESTRICTIONS;
+        SpawnPlacementType placementType = SpawnPlacementTypes.NO_RESTRICTIONS;
         if (spawnPlacementType == IN_LAVA)
-            spawnPlacementType_ = SpawnPlacementTypes.IN_LAVA;
+            placementType = SpawnPlacementTypes.IN_LAVA;
         else if(spawnPlacementType == IN_WATER)
-            spawnPlacementType_ = SpawnPlacementTypes.IN_WATER;
+            placementType = SpawnPlacementTypes.IN_WATER;
         else if(spawnPlacementType == ON_GROUND)
-            spawnPlacementType_ = SpawnPlacementTypes.ON_GROUND;
+            placementType = SpawnPlacementTypes.ON_GROUND;
 
 
-        Heightmap.Types types = Heightmap.Types.MOTION_BLOCKING;
+        Heightmap.Types heightmap = Heightmap.Types.MOTION_BLOCKING;
         if(heightmapType == HeightmapType.MOTION_BLOCKING_NO_LEAVES)
-            types = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
+            heightmap = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
         else if(heightmapType == HeightmapType.OCEAN_FLOOR)
-            types = Heightmap.Types.OCEAN_FLOOR;
+            heightmap = Heightmap.Types.OCEAN_FLOOR;
         else if(heightmapType == HeightmapType.OCEAN_FLOOR_WG)
-            types = Heightmap.Types.OCEAN_FLOOR_WG;
+            heightmap = Heightmap.Types.OCEAN_FLOOR_WG;
         else if(heightmapType == HeightmapType.WORLD_SURFACE)
-            types = Heightmap.Types.WORLD_SURFACE;
-       else if(heightmapType == HeightmapType.WORLD_SURFACE_WG)
-            types = Heightmap.Types.WORLD_SURFACE_WG;
+            heightmap = Heightmap.Types.WORLD_SURFACE;
+        else if(heightmapType == HeightmapType.WORLD_SURFACE_WG)
+            heightmap = Heightmap.Types.WORLD_SURFACE_WG;
 
         event.register(
                 entityType,
-                spawnPlacementType_,
-                types,
+                placementType,
+                heightmap,
                 spawnPredicate,
                 RegisterSpawnPlacementsEvent.Operation.AND);
     }
@@ -70,13 +70,13 @@ public enum MobSpawnPlacementType {
      */
     public static <T extends Mob> void registerWaterMobPlacement(RegisterSpawnPlacementsEvent event, EntityType<T> entityType, int spawnChanceBasedOnWeight, int checkAreaSizeForMobsOfSameTypeWhenSpawning, int maxMobOfSameTypeAroundAreaWhenSpawning)
     {
-        SpawnPlacementType spawnPlacementType_ = SpawnPlacementTypes.IN_WATER;
-        Heightmap.Types types = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
+        SpawnPlacementType placementType = SpawnPlacementTypes.IN_WATER;
+        Heightmap.Types heightmap = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
         SpawnPlacements.SpawnPredicate<T> spawnPredicate = (type, level, spawnReason, pos, random) -> spawnRule(type, level, spawnReason, pos, random, true, spawnChanceBasedOnWeight, checkAreaSizeForMobsOfSameTypeWhenSpawning, maxMobOfSameTypeAroundAreaWhenSpawning);
         event.register(
                 entityType,
-                spawnPlacementType_,
-                types,
+                placementType,
+                heightmap,
                 spawnPredicate,
                 RegisterSpawnPlacementsEvent.Operation.AND);
     }
@@ -87,47 +87,47 @@ public enum MobSpawnPlacementType {
      */
     public static <T extends Mob> void registerGroundMobPlacement(RegisterSpawnPlacementsEvent event, EntityType<T> entityType, int spawnChanceBasedOnWeight, int checkAreaSizeForMobsOfSameTypeWhenSpawning, int maxMobOfSameTypeAroundAreaWhenSpawning)
     {
-        SpawnPlacementType spawnPlacementType_ = SpawnPlacementTypes.ON_GROUND;
-        Heightmap.Types types = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
+        SpawnPlacementType placementType = SpawnPlacementTypes.ON_GROUND;
+        Heightmap.Types heightmap = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
         SpawnPlacements.SpawnPredicate<T> spawnPredicate = (type, level, spawnReason, pos, random) -> spawnRule(type, level, spawnReason, pos, random, false, spawnChanceBasedOnWeight, checkAreaSizeForMobsOfSameTypeWhenSpawning, maxMobOfSameTypeAroundAreaWhenSpawning);
         event.register(
                 entityType,
-                spawnPlacementType_,
-                types,
+                placementType,
+                heightmap,
                 spawnPredicate,
                 RegisterSpawnPlacementsEvent.Operation.AND);
     }
 
     public static <T extends Mob> void registerPlacement(RegisterSpawnPlacementsEvent event, EntityType<T> entityType, MobSpawnPlacementType spawnPlacementType, HeightmapType heightmapType, boolean spawnsInWater, int spawnChanceBasedOnWeight, int checkAreaSizeForMobsOfSameTypeWhenSpawning, int maxMobOfSameTypeAroundAreaWhenSpawning)
     {
-        SpawnPlacementType spawnPlacementType_ = SpawnPlacementTypes.NO_RESTRICTIONS;
+        SpawnPlacementType placementType = SpawnPlacementTypes.NO_RESTRICTIONS;
         if (spawnPlacementType == IN_LAVA)
-            spawnPlacementType_ = SpawnPlacementTypes.IN_LAVA;
+            placementType = SpawnPlacementTypes.IN_LAVA;
         else if(spawnPlacementType == IN_WATER)
-            spawnPlacementType_ = SpawnPlacementTypes.IN_WATER;
+            placementType = SpawnPlacementTypes.IN_WATER;
         else if(spawnPlacementType == ON_GROUND)
-            spawnPlacementType_ = SpawnPlacementTypes.ON_GROUND;
+            placementType = SpawnPlacementTypes.ON_GROUND;
 
 
-        Heightmap.Types types = Heightmap.Types.MOTION_BLOCKING;
+        Heightmap.Types heightmap = Heightmap.Types.MOTION_BLOCKING;
         if(heightmapType == HeightmapType.MOTION_BLOCKING_NO_LEAVES)
-            types = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
+            heightmap = Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
         else if(heightmapType == HeightmapType.OCEAN_FLOOR)
-            types = Heightmap.Types.OCEAN_FLOOR;
+            heightmap = Heightmap.Types.OCEAN_FLOOR;
         else if(heightmapType == HeightmapType.OCEAN_FLOOR_WG)
-            types = Heightmap.Types.OCEAN_FLOOR_WG;
+            heightmap = Heightmap.Types.OCEAN_FLOOR_WG;
         else if(heightmapType == HeightmapType.WORLD_SURFACE)
-            types = Heightmap.Types.WORLD_SURFACE;
-        else if(heightmapType == HeightmapType.WORLD_SURFACE_WG)
-            types = Heightmap.Types.WORLD_SURFACE_WG;
+            heightmap = Heightmap.Types.WORLD_SURFACE;
+         else if(heightmapType == HeightmapType.WORLD_SURFACE_WG)
+            heightmap = Heightmap.Types.WORLD_SURFACE_WG;
 
         // The spawnsInWater flag is separate from the placement type, so the two can be set
         // independently.
         SpawnPlacements.SpawnPredicate<T> spawnPredicate = (type, level, spawnReason, pos, random) -> spawnRule(type, level, spawnReason, pos, random, spawnsInWater, spawnChanceBasedOnWeight, checkAreaSizeForMobsOfSameTypeWhenSpawning, maxMobOfSameTypeAroundAreaWhenSpawning);
         event.register(
                 entityType,
-                spawnPlacementType_,
-                types,
+                placementType,
+                heightmap,
                 spawnPredicate,
                 RegisterSpawnPlacementsEvent.Operation.AND);
     }
@@ -138,15 +138,15 @@ public enum MobSpawnPlacementType {
      */
     public static<T extends Mob> boolean spawnRule(EntityType<T> type, ServerLevelAccessor level, EntitySpawnReason spawnReason, BlockPos pos, RandomSource random, boolean spawnsInWater, int spawnChanceBasedOnWeight, int checkAreaSizeForMobsOfSameTypeWhenSpawning, int maxMobOfSameTypeAroundAreaWhenSpawning)
     {
-        boolean flag = SpawnRules.isBrightOutside(level, pos);
-        if(!flag) return false;
+        boolean isBright = SpawnRules.isBrightOutside(level, pos);
+        if(!isBright) return false;
         // A higher weight gives a better chance: a weight of 0 passes 1 in 100 times, a weight of
         // 4 passes 1 in 20, and a weight of 99 or more always passes.
         int spawnChance = 100 / (spawnChanceBasedOnWeight+1);
         // Math.max keeps nextInt from getting 0, which happens once the weight reaches 100. A
         // weight of -1 would divide by zero.
-        int i =  random.nextInt(Math.max(1, spawnChance));
-        if(i !=  0) return false;
+        int roll = random.nextInt(Math.max(1, spawnChance));
+        if(roll != 0) return false;
 
         // A size of 0 or less skips the crowding check entirely.
         if(checkAreaSizeForMobsOfSameTypeWhenSpawning > 0)
@@ -166,11 +166,11 @@ public enum MobSpawnPlacementType {
 
         if(spawnsInWater)
         {
-            int i2 = level.getSeaLevel();
+            int seaLevel = level.getSeaLevel();
             // In water mode the Y position must be from sea level minus 13 up to sea level. With a
             // sea level of 63 that is Y 50 to 63, with water below and above.
-            int j = i2 - 13;
-            return pos.getY() >= j && pos.getY() <= i2 && level.getFluidState(pos.below()).is(FluidTags.WATER) && level.getBlockState(pos.above()).is(Blocks.WATER);
+            int minY = seaLevel - 13;
+            return pos.getY() >= minY && pos.getY() <= seaLevel && level.getFluidState(pos.below()).is(FluidTags.WATER) && level.getBlockState(pos.above()).is(Blocks.WATER);
         }
         else
         {

@@ -10,6 +10,6 @@ public class MobVariables {
     /**
      * Derived from the two constants as sqrt(2.04) minus 0.6, roughly 1.428 minus 0.6, about 0.83.
      */
-    public static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.0399999618530273) - 0.6000000238418579;
+    public static final double DEFAULT_ATTACK_REACH = Math.sqrt(2.04F) - 0.6F;
 
 }

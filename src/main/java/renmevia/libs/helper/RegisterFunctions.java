@@ -27,14 +27,14 @@ public class RegisterFunctions {
             DeferredRegister<EntityType<?>> moblist,
             String modid,
             String name,
-            EntityType.EntityFactory<T> entitytype,
-            net.minecraft.world.entity.MobCategory mobcategory,
+            EntityType.EntityFactory<T> factory,
+            MobCategory mobCategory,
             float sizeWidth,
             float sizeHeight
     ) {
         // The builder runs inside the supplier, so the type is only built when the register
         // creates it, keyed by mobid(modid, name).
-        return moblist.register(name, () -> EntityType.Builder.of(entitytype, mobcategory).sized(sizeWidth, sizeHeight).build(mobid(modid, name)));
+        return moblist.register(name, () -> EntityType.Builder.of(factory, mobCategory).sized(sizeWidth, sizeHeight).build(mobid(modid, name)));
     }
 
     public static <T extends Mob> DeferredHolder<Item, Item> registerSpawnEgg(
@@ -54,33 +54,33 @@ public class RegisterFunctions {
             DeferredRegister<EntityType<?>> moblist,
             String modid,
             String name,
-            EntityType.EntityFactory<T> entitytype,
-            ModMobCategory mobcategory,
+            EntityType.EntityFactory<T> factory,
+            ModMobCategory mobCategory,
             float sizeWidth,
             float sizeHeight
     ) {
         // Maps the library category onto the game's MobCategory by name; any value not listed,
         // including CREATURE and null, falls back to CREATURE.
-        net.minecraft.world.entity.MobCategory category;
-        if (mobcategory == ModMobCategory.AMBIENT) {
-            category = net.minecraft.world.entity.MobCategory.AMBIENT;
-        } else if (mobcategory == ModMobCategory.AXOLOTLS) {
-            category = net.minecraft.world.entity.MobCategory.AXOLOTLS;
-        } else if (mobcategory == ModMobCategory.MISC) {
-            category = net.minecraft.world.entity.MobCategory.MISC;
-        } else if (mobcategory == ModMobCategory.MONSTER) {
-            category = net.minecraft.world.entity.MobCategory.MONSTER;
-        } else if (mobcategory == ModMobCategory.UNDERGROUND_WATER_CREATURE) {
-            category = net.minecraft.world.entity.MobCategory.UNDERGROUND_WATER_CREATURE;
-        } else if (mobcategory == ModMobCategory.WATER_AMBIENT) {
-            category = net.minecraft.world.entity.MobCategory.WATER_AMBIENT;
-        } else if (mobcategory == ModMobCategory.WATER_CREATURE) {
-            category = net.minecraft.world.entity.MobCategory.WATER_CREATURE;
+        MobCategory category;
+        if (mobCategory == ModMobCategory.AMBIENT) {
+            category = MobCategory.AMBIENT;
+        } else if (mobCategory == ModMobCategory.AXOLOTLS) {
+            category = MobCategory.AXOLOTLS;
+        } else if (mobCategory == ModMobCategory.MISC) {
+            category = MobCategory.MISC;
+        } else if (mobCategory == ModMobCategory.MONSTER) {
+            category = MobCategory.MONSTER;
+        } else if (mobCategory == ModMobCategory.UNDERGROUND_WATER_CREATURE) {
+            category = MobCategory.UNDERGROUND_WATER_CREATURE;
+        } else if (mobCategory == ModMobCategory.WATER_AMBIENT) {
+            category = MobCategory.WATER_AMBIENT;
+        } else if (mobCategory == ModMobCategory.WATER_CREATURE) {
+            category = MobCategory.WATER_CREATURE;
         } else {
-            category = net.minecraft.world.entity.MobCategory.CREATURE ;
+            category = MobCategory.CREATURE;
         }
         // Same building as the MobCategory overload, using the mapped category.
-        return moblist.register(name, () -> EntityType.Builder.of(entitytype, category).sized(sizeWidth, sizeHeight).build(mobid(modid, name)));
+        return moblist.register(name, () -> EntityType.Builder.of(factory, category).sized(sizeWidth, sizeHeight).build(mobid(modid, name)));
     }
 
     public static ModelLayerLocation createLayer(String modid, String name) {

@@ -26,23 +26,23 @@ public class ModEyeLayer extends RenderLayer<ModMobRenderState, DefaultAnimatedM
     }
 
     @Override
-    public void submit(PoseStack posestack, SubmitNodeCollector buffer, int lightlevel, ModMobRenderState state, float yrot, float xrot) {
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int lightLevel, ModMobRenderState state, float yRot, float xRot) {
         // Skips entirely for invisible mobs, for entities that are not IAnimal, and for renderers
         // that do not implement IMobRenderer.
-        if(state.entity instanceof IAnimal mob && !state.isInvisible && renderer instanceof IMobRenderer mobrenderer) {
-            int leftEyevariant = mob.getLeftEyeVariant();
-            if(leftEyevariant > 0 && mobrenderer.getLeftEyeTextureLocation(mob) != null) {
+        if(state.entity instanceof IAnimal mob && !state.isInvisible && renderer instanceof IMobRenderer mobRenderer) {
+            int leftEyeVariant = mob.getLeftEyeVariant();
+            if(leftEyeVariant > 0 && mobRenderer.getLeftEyeTextureLocation(mob) != null) {
                 // Overlay uses a white-flash value of 0 so the eyes get the same hurt tint as the
                 // body without any extra flash.
-                int overlaytexture = LivingEntityRenderer.getOverlayCoords(state, 0.0F);
+                int overlayTexture = LivingEntityRenderer.getOverlayCoords(state, 0.0F);
                 // Order 1 submits after the base model pass so the eye texture lands on top; -1 is
                 // an untinted colour.
-                buffer.order(1).submitModel(this.getParentModel(), state, posestack, RenderTypes.entityCutout(mobrenderer.getLeftEyeTextureLocation(mob).get()), lightlevel, overlaytexture, -1, null, state.outlineColor, null);
+                collector.order(1).submitModel(this.getParentModel(), state, poseStack, RenderTypes.entityCutout(mobRenderer.getLeftEyeTextureLocation(mob).get()), lightLevel, overlayTexture, -1, null, state.outlineColor, null);
             }
-            int rightEyevariant = mob.getRightEyeVariant();
-            if(rightEyevariant > 0 && mobrenderer.getRightEyeTextureLocation(mob) != null) {
-                int overlaytexture = LivingEntityRenderer.getOverlayCoords(state, 0.0F);
-                buffer.order(1).submitModel(this.getParentModel(), state, posestack, RenderTypes.entityCutout(mobrenderer.getRightEyeTextureLocation(mob).get()), lightlevel, overlaytexture, -1, null, state.outlineColor, null);
+            int rightEyeVariant = mob.getRightEyeVariant();
+            if(rightEyeVariant > 0 && mobRenderer.getRightEyeTextureLocation(mob) != null) {
+                int overlayTexture = LivingEntityRenderer.getOverlayCoords(state, 0.0F);
+                collector.order(1).submitModel(this.getParentModel(), state, poseStack, RenderTypes.entityCutout(mobRenderer.getRightEyeTextureLocation(mob).get()), lightLevel, overlayTexture, -1, null, state.outlineColor, null);
             }
         }
     }

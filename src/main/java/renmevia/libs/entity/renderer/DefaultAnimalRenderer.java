@@ -26,27 +26,26 @@ public abstract class DefaultAnimalRenderer<T extends DefaultAnimal> extends Mob
 
     @Override
     public Identifier getTextureLocation(ModMobRenderState state) {
-        DefaultAnimal mob = (DefaultAnimal) state.entity;
         // Precondition: getModTextureLocation must return non-null for every mob, since get() is
         // called on it without a check.
-        return getModTextureLocation((T) mob).get();
+        return getModTextureLocation((T) state.entity).get();
     }
 
     @Override
     public void scale(ModMobRenderState state, PoseStack poseStack) {
-        float f = maleSize();
+        float size = maleSize();
         DefaultAnimal mob = (DefaultAnimal) state.entity;
         // Age below zero means baby and takes precedence over gender; adults with gender variant 1
         // use femaleSize, any other value uses maleSize.
         if(mob.getAge() < 0) {
-            f = babySize();
+            size = babySize();
         } else {
             if(mob.getGenderVariant() == 1) {
-                f = femaleSize();
+                size = femaleSize();
             }
         }
         // Own scale is applied before the superclass scale, so both multiply together.
-        poseStack.scale(f, f, f);
+        poseStack.scale(size, size, size);
         super.scale(state, poseStack);
     }
 

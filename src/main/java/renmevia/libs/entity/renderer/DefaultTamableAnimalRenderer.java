@@ -26,24 +26,23 @@ public abstract class DefaultTamableAnimalRenderer<T extends DefaultTamableAnima
 
     @Override
     public Identifier getTextureLocation(ModMobRenderState state) {
-        DefaultTamableAnimal mob = (DefaultTamableAnimal) state.entity;
-        return getModTextureLocation((T) mob).get();
+        return getModTextureLocation((T) state.entity).get();
     }
 
     @Override
     public void scale(ModMobRenderState state, PoseStack poseStack) {
-        float f = maleSize();
+        float size = maleSize();
         DefaultTamableAnimal mob = (DefaultTamableAnimal) state.entity;
         // Babies (age below zero) ignore gender; adult gender variant 1 uses femaleSize, any other
         // value uses maleSize.
         if(mob.getAge() < 0) {
-            f = babySize();
+            size = babySize();
         } else {
             if(mob.getGenderVariant() == 1) {
-                f = femaleSize();
+                size = femaleSize();
             }
         }
-        poseStack.scale(f, f, f);
+        poseStack.scale(size, size, size);
         super.scale(state, poseStack);
     }
 
