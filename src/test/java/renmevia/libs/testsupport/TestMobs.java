@@ -102,7 +102,7 @@ public final class TestMobs {
         default int isMaleChance() { return settings().maleChance; }
         default boolean isPersistent() { return settings().persistent; }
         default float getAnimalSoundVolume() { return 1.0F; }
-        default void runWhenBreeding(Animal parentA, Animal parentB, AgeableMob mob) { settings().calls.add("breeding"); }
+        default void runWhenBreeding(Animal baby, Animal parent, AgeableMob otherParent) { settings().calls.add("breeding"); }
         default boolean canSpawnAnywhere() { return false; }
         default boolean canBeDamagedFromFalling() { return true; }
         default void runWhenEatingOnClient() { settings().calls.add("eatingClient"); }
